@@ -351,7 +351,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 					else if(assetNamesDecoded[i].contains("_tr_"))
 					{
 						String encodedName = assetNamesDecoded[i];
-						String[] splits = encodedName.split("_");
+						String[] splits = encodedName.split("[_.]");
 						
 						int frames = 1;
 						
