@@ -6,10 +6,6 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private AdSize adSize;
-	private String adUnitId;
-	private AdRequest request;
-
 	public AdView(Context context)
 	{
 		super(context);
@@ -17,17 +13,14 @@ public class AdView extends View
 
 	public void setAdSize(AdSize adSize)
 	{
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId)
 	{
-		this.adUnitId = adUnitId;
 	}
 
-	// No network: the request is only kept
+	// No network: nothing is loaded
 	public void loadAd(AdRequest request)
 	{
-		this.request = request;
 	}
 }

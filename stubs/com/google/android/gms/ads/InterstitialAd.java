@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class InterstitialAd
 {
-	private String adUnitId;
 	private boolean loaded;
 
 	public InterstitialAd(Context context)
@@ -14,7 +13,6 @@ public class InterstitialAd
 
 	public void setAdUnitId(String adUnitId)
 	{
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request)
