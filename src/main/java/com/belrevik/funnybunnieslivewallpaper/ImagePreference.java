@@ -43,13 +43,21 @@ public class ImagePreference extends Preference
 	protected View onCreateView(ViewGroup parent)
 	{
 		RadioButton button = new RadioButton(getContext());
-		button.setText(getTitle());
-		button.setCompoundDrawablesWithIntrinsicBounds(null, null, getIcon(), null);
-		button.setChecked(selected);
 		// The row, not the button, takes the tap
 		button.setClickable(false);
 		button.setFocusable(false);
 		
 		return button;
+	}
+	
+	// Called again on each change and on a recycled row
+	@Override
+	protected void onBindView(View view)
+	{
+		super.onBindView(view);
+		RadioButton button = (RadioButton)view;
+		button.setText(getTitle());
+		button.setCompoundDrawablesWithIntrinsicBounds(null, null, getIcon(), null);
+		button.setChecked(selected);
 	}
 }

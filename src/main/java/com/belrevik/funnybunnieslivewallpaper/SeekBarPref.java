@@ -58,25 +58,40 @@ public class SeekBarPref extends Preference implements SeekBar.OnSeekBarChangeLi
 		
 		if(image != null)
 		{
-			ImageView imageView = new ImageView(context);
-			imageView.setImageBitmap(image);
-			row.addView(imageView);
+			row.addView(new ImageView(context));
 		}
 		else
 		{
-			TextView title = new TextView(context);
-			title.setText(getTitle());
-			row.addView(title);
+			row.addView(new TextView(context));
 		}
 		
 		SeekBar seekBar = new SeekBar(context);
 		seekBar.setMax(100);
-		seekBar.setProgress(progress);
-		seekBar.setOnSeekBarChangeListener(this);
 		row.addView(seekBar, new LinearLayout.LayoutParams(0, 
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		
 		return row;
+	}
+	
+	// A recycled row is bound again, so it shows and sets this preference's own value
+	@Override
+	protected void onBindView(View view)
+	{
+		super.onBindView(view);
+		ViewGroup row = (ViewGroup)view;
+		
+		if(image != null)
+		{
+			((ImageView)row.getChildAt(0)).setImageBitmap(image);
+		}
+		else
+		{
+			((TextView)row.getChildAt(0)).setText(getTitle());
+		}
+		
+		SeekBar seekBar = (SeekBar)row.getChildAt(1);
+		seekBar.setOnSeekBarChangeListener(this);
+		seekBar.setProgress(progress);
 	}
 	
 	@Override

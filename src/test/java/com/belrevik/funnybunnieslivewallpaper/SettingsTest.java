@@ -12,8 +12,10 @@ import android.preference.ListPreference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.belrevik.funnybunnieslivewallpaper.SettingsFragmentActivity.*;
@@ -143,6 +145,14 @@ public class SettingsTest
 		// The still carrot sprite between them keeps its position
 		assertEquals(List.of("seekBar0", "seekBar2"), keys(group(screen, "animationsCategory")));
 		assertEquals(100, preferences.getInt("seekBar2", -1));
+		
+		// A row recycled from the other sprite shows and moves this one's value
+		PreferenceGroup sprites = group(screen, "animationsCategory");
+		View row = sprites.getPreference(0).getView(null, list(screen));
+		SeekBar bar = (SeekBar)((ViewGroup)sprites.getPreference(1).getView(row, list(screen))).getChildAt(1);
+		assertEquals(100, bar.getProgress());
+		bar.setProgress(60);
+		assertEquals(60, preferences.getInt("seekBar2", -1));
 	}
 	
 	@Test
@@ -155,6 +165,8 @@ public class SettingsTest
 		
 		Start.tap(list(screen), backgrounds.findPreference(GROUND_2_HOR));
 		assertEquals(GROUND_2_HOR, preferences.getString("listBackground", null));
+		// The visible row shows the check at once
+		assertTrue(((RadioButton)list(screen).getChildAt(3 - list(screen).getFirstVisiblePosition())).isChecked());
 		Start.close(launcher, screen);
 		
 		screen = Start.open(launcher, FragmentType.BACKGROUNDS);
