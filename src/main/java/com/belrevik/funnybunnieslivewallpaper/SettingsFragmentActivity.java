@@ -103,7 +103,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 				if(adUnitId.equals("0"))
 					return container;
 				
-				adView.setAdSize(AdSize.a);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(adUnitId);
 
 				container = new LinearLayout(context);

@@ -3,6 +3,5 @@ package com.google.android.gms.ads;
 
 public class AdSize
 {
-	// The standard banner, under its obfuscated name
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }
