@@ -54,10 +54,10 @@ public class SettingsFragmentActivity extends PreferenceActivity
                         (ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final ListView ll = new ListView(this);
-        ll.setId(android.R.id.list);
+        final ListView listView = new ListView(this);
+        listView.setId(android.R.id.list);
 
-        layout.addView(ll, params);
+        layout.addView(listView, params);
 
         type = (FragmentType) ((getIntent()).getExtras().get("FRAGMENT"));
 
@@ -329,7 +329,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 				}
 			}
 			
-			int j = 0;
+			int spriteIndex = 0;
 			
 			for(int i = 0; i < assetNames.length; i++)
 			{
@@ -383,7 +383,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 								options.outHeight);
 						slice = Bitmap.createScaledBitmap(slice, 100, 100, false);
 				
-						SeekBarPref animationPref = new SeekBarPref(getActivity(), slice, j);
+						SeekBarPref animationPref = new SeekBarPref(getActivity(), slice, spriteIndex);
 						
 						if(assetNamesDecoded[i].contains("_rain") || 
 								assetNamesDecoded[i].contains("_snowfall"))
@@ -393,15 +393,15 @@ public class SettingsFragmentActivity extends PreferenceActivity
 						}
 						
 						// We need our own keys
-						animationPref.setKey("seekBar" + j);
+						animationPref.setKey("seekBar" + spriteIndex);
 						
-						j++;
+						spriteIndex++;
 				
 						animationsCategory.addPreference(animationPref);
 					}
 					else
 					{
-						j++;
+						spriteIndex++;
 					}
 				}
 			}
