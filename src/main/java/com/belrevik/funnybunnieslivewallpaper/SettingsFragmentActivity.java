@@ -59,7 +59,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 
         layout.addView(listView, params);
 
-        type = (FragmentType) ((getIntent()).getExtras().get("FRAGMENT"));
+        type = (FragmentType)getIntent().getExtras().get("FRAGMENT");
 
         if(type.equals(FragmentType.COMMON))
                 getFragmentManager().beginTransaction().replace(android.R.id.content, new CommonFragment()).commit();
@@ -350,8 +350,7 @@ public class SettingsFragmentActivity extends PreferenceActivity
 					}
 					else if(assetNamesDecoded[i].contains("_tr_"))
 					{
-						String encodedName = assetNamesDecoded[i];
-						String[] splits = encodedName.split("[_.]");
+						String[] splits = assetNamesDecoded[i].split("[_.]");
 						
 						int frames = 1;
 						
